@@ -1,0 +1,89 @@
+package examples.dbkona;
+
+import java.sql.Connection;
+import java.sql.Driver;
+
+import weblogic.db.jdbc.KeyDef;
+import weblogic.db.jdbc.Record;
+import weblogic.db.jdbc.TableDataSet;
+
+/**
+ * example depicting requirements around updating of records
+ */
+public class records
+{
+  public static void main(String[] args) {
+    Connection corp = null;
+    TableDataSet update = null, g2 = null;
+
+    try {
+      java.util.Properties prop = new java.util.Properties();
+      prop.put("user", "scott");
+      prop.put("password", "tiger");
+      prop.put("server", "DEMO");
+
+      Driver dbDriver = (Driver)Class.forName("weblogic.jdbc.oci.Driver")
+                                     .newInstance();
+
+      corp = dbDriver.connect("jdbc:weblogic:oracle", prop);
+
+      g2 = new TableDataSet(corp, "emp");
+
+      // Inserts empno 0 to 99, so the later "empno < 100" clause selects these rows along with any
+      // existing rows below 100.
+      for (int i = 0; i < 100; ++i) {
+        g2.addRecord().setValue("empno", i).setValue("ename", "Person " + i).
+          setValue("deptno", i);
+      }
+
+      System.out.println("Inserting " + g2.size() + " records.");
+      g2.save();
+
+      // empno is the key column used to identify each row when save writes updates and deletes.
+      KeyDef key = new KeyDef().addAttrib("empno");
+
+      update = new TableDataSet(corp, "emp", key);
+      update.where("empno < 100");
+
+      update.fetchRecords();
+
+      for (int i = 0; i < update.size(); ++i) {
+        Record r = update.getRecord(i);
+        r.setValue("ename", "Worker " + i);
+      }
+
+      System.out.println("Update " + update.size() + " records.");
+      update.save();
+      // Rows are fetched again after the update is saved, and only then marked for deletion.
+      update.reset();
+      update.fetchRecords();
+
+      for (int i = 0; i < update.size(); ++i) {
+        Record r = update.getRecord(i);
+        r.markToBeDeleted();
+      }
+
+      System.out.println("Delete " + update.size() + " records.");
+      update.save();
+    }
+    catch (Exception e) {
+      System.err.println("Trouble while executing example");
+      e.printStackTrace();
+    }
+    finally {
+      // Separate tries let each close run even if an earlier one fails or a field is still null.
+      try {
+        g2.close();
+      }
+      catch (Exception ignore) {}
+      try {
+        update.close();
+      }
+      catch (Exception ignore) {}
+      try {
+        corp.close();
+      }
+      catch (Exception ignore) {}
+    }
+  }
+}
