@@ -21,6 +21,8 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
+import examples.xml.sax.RequestHandler;
+
 import weblogic.jms.extensions.WLQueueSession;
 import weblogic.jms.extensions.XMLMessage;
 
@@ -36,7 +38,7 @@ public class ClientReceive
   public static final String JMS_FACTORY =
       "weblogic.examples.jms.QueueConnectionFactory";
   public static final String QUEUE =
-      "weblogic.examples.jms.exampleQueueReceive";
+      "weblogic.examples.jms.exampleQueueSend";
   
   /**
    * Static, so every instance shares it. It holds the text of the last message received and stays

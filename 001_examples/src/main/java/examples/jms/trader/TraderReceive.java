@@ -1,8 +1,8 @@
 package examples.jms.trader;
 
-import examples.ejb20.basic.statelessSession.TradeResult;
-import examples.ejb20.basic.statelessSession.Trader;
-import examples.ejb20.basic.statelessSession.TraderHome;
+import examples.ejb11.basic.statelessSession.TradeResult;
+import examples.ejb11.basic.statelessSession.Trader;
+import examples.ejb11.basic.statelessSession.TraderHome;
 
 import java.rmi.RemoteException;
 import java.util.Hashtable;

@@ -55,12 +55,14 @@ public class RequestHandler extends DefaultHandler {
     /**
      *
      * @param uri
+     * @param localName
+     * @param qName
      *
      * @exception  SAXException  Any SAX exception
      **/
-    public void endElement(String uri) throws SAXException {
+    public void endElement(String uri, String localName, String qName) throws SAXException {
         nl();
-        System.out.println("END_ELM: "+uri);
+        System.out.println("END_ELM: "+qName);
         // Must stay paired with the increment in startElement, or later lines are indented at the
         // wrong depth.
         indentLevel--;
@@ -111,21 +113,23 @@ public class RequestHandler extends DefaultHandler {
     /**
      *
      * @param namespaceURI
+     * @param localName
+     * @param qName
      * @param attrs
      *
      * @exception  SAXException  Any SAX exception
      **/
-    public void startElement(String namespaceURI, Attributes attrs)
+    public void startElement(String namespaceURI, String localName, String qName, Attributes attrs)
             throws SAXException {
         // Raised before nl() so the element line sits one level deeper than its parent.
         indentLevel++;
         nl();
-        System.out.println("ELEMENT: "+namespaceURI);
+        System.out.println("ELEMENT: "+qName);
         // A null attribute list is tolerated and prints no ATTR lines.
         if (attrs != null) {
             for (int i = 0; i < attrs.getLength(); i++) {
                 nl();
-                System.out.println("   ATTR: "+attrs.getLocalName(i)+" = "+attrs.getValue(i));
+                System.out.println("   ATTR: "+attrs.getQName(i)+" = "+attrs.getValue(i));
             }
         }
     }

@@ -11,6 +11,9 @@ import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.rmi.PortableRemoteObject;
 
+import examples.ejb11.basic.statelessSession.Trader;
+import examples.ejb11.basic.statelessSession.TraderHome;
+
 public class Client {
 
     /**
@@ -35,7 +38,7 @@ public class Client {
         // narrow, not a plain cast, converts the remote reference to the Trader interface, as
         // RMI-IIOP references require.
         Trader trader = (Trader)
-            narrow(home.create(),examples.ejb20.basic.statelessSession.Trader.class);
+            narrow(home.create(),examples.ejb11.basic.statelessSession.Trader.class);
 
         String symbols[] = { "BEAS", "MSFT", "AMZN", "HWP" };
 
@@ -84,7 +87,7 @@ public class Client {
         Context ctx = getInitialContext();
         try {
             
-            return (TraderHome)narrow(ctx.lookup(JNDI_NAME), examples.ejb20.basic.statelessSession.TraderHome.class);
+            return (TraderHome)narrow(ctx.lookup(JNDI_NAME), examples.ejb11.basic.statelessSession.TraderHome.class);
         
         } catch (NamingException ne) {
             log("The client was unable to lookup the EJBHome.  Please make sure ");

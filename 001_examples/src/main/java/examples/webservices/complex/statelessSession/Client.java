@@ -1,5 +1,7 @@
 package examples.webservices.complex.statelessSession;
 
+import examples.ejb11.basic.statelessSession.TradeResult;
+
 public class Client {
 
     /**

@@ -1,0 +1,1 @@
+create table if not exists received_messages (text varchar(4000));
