@@ -75,6 +75,7 @@ public class Server {
         for (String jndiName : settings.stringPropertyNames()) {
             String[] kind = settings.getProperty(jndiName).split(" ", 2);
             if (kind[0].equals("jms.factory")) {
+                // Daemon transport threads let a client end when its main does, connection closed or not.
                 server.bind(jndiName, new JmsFactory("tcp://localhost:" + jmsPort + "?daemon=true"));
             } else if (kind[0].equals("jms.queue")) {
                 server.bind(jndiName, new ActiveMQQueue(kind[1]));
