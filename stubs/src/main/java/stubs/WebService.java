@@ -119,7 +119,7 @@ public class WebService implements HttpHandler {
                     args[i] = types[i] == String.class ? text
                         : MethodType.methodType(types[i]).wrap().returnType().getMethod("valueOf", String.class).invoke(null, text);
                 }
-                return Container.call(bean, operation, types, args);
+                return Container.invoke(bean, method, args);
             }
             throw new NoSuchMethodException(operation);
         } finally {
