@@ -94,8 +94,9 @@ public final class StandIn {
             process.getOutputStream().flush();
         }
 
-        /** Waits until the program ends, and returns its output. */
+        /** Ends the program's standard input, waits until the program ends, and returns its output. */
         public String finish() throws Exception {
+            process.getOutputStream().close();
             process.waitFor(30, TimeUnit.SECONDS);
             Thread.sleep(200);
             return output.toString();

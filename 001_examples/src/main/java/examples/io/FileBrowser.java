@@ -149,6 +149,9 @@ public class FileBrowser {
             String command = "";
             String line = input(currentFileSystemName + " "
                                 + currentDirectory.getPath() + ">");
+            // The end of standard input quits like q.
+            if (line == null)
+                break;
 
             // A blank line leaves command empty, so it matches nothing and falls through to the
             // help text.
@@ -407,6 +410,12 @@ public class FileBrowser {
             return true;
             
         } catch (Exception ex) {
+            try {
+                // Closes the context just opened (null when the connection failed, which is ignored
+                // here); the current one stays open.
+                context.close();
+            } catch (Exception closeEx) {
+            }
             output("Unable to connect to WebLogic Server at URL "
                                + serverURL);
             output(ex.toString());

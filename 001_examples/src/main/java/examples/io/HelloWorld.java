@@ -77,15 +77,15 @@ public class HelloWorld {
             }
 
             // 11 is the byte length of "Hello World"; at most that many bytes are read, whatever
-            // the file holds.
+            // the file holds, and only those read are printed.
             byte readData[] = new byte[11];
             System.out.println("Reading from the file");
             // Now read the data back from the file
             InputStream is = file.getFileInputStream();
-            is.read(readData);
+            int length = is.readNBytes(readData, 0, readData.length);
             is.close();
 
-            System.out.println("File contents: "+new String(readData));
+            System.out.println("File contents: "+new String(readData, 0, length));
         } catch (Exception e) {
             System.out.println(
                 "The following exception occurred while running the " +

@@ -53,6 +53,7 @@ class FileServicesTest {
     void fileBrowserErrors() throws Exception {
         assertTrue(browse("x\n").endsWith("Choose one by number:Invalid format: type in a number between 1 and 2\n"));
         assertTrue(browse("3\n").endsWith("Choose one by number:Index out of range: type in a number between 1 and 2\n"));
+        assertTrue(browse("2\n").endsWith("Choose one by number:users />\n"), "the end of input quits");
         String out = browse("2\ncd afile\ncd ../..\ncf nosuch\nq\n");
         assertTrue(out.contains("users />afile is not a valid directory\nusers />Unable to get directory ../..\nusers />Unknown file system nosuch\nusers />"), out);
     }

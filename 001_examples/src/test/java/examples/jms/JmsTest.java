@@ -1,8 +1,11 @@
 package examples.jms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.List;
 
 import javax.jms.MapMessage;
@@ -38,13 +41,19 @@ class JmsTest {
         server.close();
     }
 
-    /** Two trades typed, a bad share count asked again; RequestHandler prints each one received. */
+    /** Two trades typed, a bad share count asked again, and input that ends at a prompt sends nothing;
+     * RequestHandler prints each trade received. */
     @Test
     void xmlTrades() throws Exception {
         System.setIn(new ByteArrayInputStream("Buy\nBEAS\n100\nSell\nMSFT\nx\n50\nquit\n".getBytes()));
         String sent = StandIn.out(() -> ClientSend.main(new String[] {server.url}));
         assertEquals(2, sent.split("Your message has been sent to queue").length - 1, sent);
         assertEquals(3, sent.split("Number of shares").length - 1, sent);
+        for (String typed : List.of("", "Buy\n", "Buy\nBEAS\n")) {
+            System.setIn(new ByteArrayInputStream(typed.getBytes()));
+            String out = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> StandIn.out(() -> ClientSend.main(new String[] {server.url})));
+            assertTrue(out.endsWith("to quit): "), out);
+        }
         List<String> received = StandIn.out(() -> ClientReceive.main(new String[] {server.url}))
             .lines().map(String::trim).filter(line -> !line.isEmpty()).toList();
         assertEquals(List.of("START DOCUMENT", "<?xml version='1.0' encoding='UTF-8'?>", "ELEMENT: stocktrade",

@@ -61,6 +61,8 @@ public class Client {
 					+ "the WebLogic server at " + m_url);
 			// Rethrown so the constructor fails and main prints the trace and exits with status 1.
 			throw ne;
+		} finally {
+			ctx.close();
 		}
 	}
 

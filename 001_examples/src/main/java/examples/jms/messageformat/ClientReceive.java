@@ -103,6 +103,8 @@ public class ClientReceive
         xmlmsg = (XMLMessage) receiver.receive(1000);
       } catch (Exception e) {
         System.out.println("Failed to receive XML message: " + e.getMessage());
+        // Closing the connection also closes its session and receiver.
+        qconn.close();
         return;
       }
       
@@ -148,5 +150,6 @@ public class ClientReceive
       }
     }
     System.out.println("There is no message in the queue: " + QUEUE);
+    qconn.close();
   }
 }

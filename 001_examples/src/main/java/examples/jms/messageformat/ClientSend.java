@@ -131,6 +131,8 @@ public class ClientSend {
       
       System.out.print("Action (\"Buy\" or \"Sell\", \"quit\" to quit): ");
       action = stdin.readLine();
+      // The end of standard input quits, here and at the later prompts.
+      quit = (action == null);
       // A blank action line restarts the outer loop, which resets the buffer.
       if (action!=null && action.trim().length()!=0) {
         quit = (action.equalsIgnoreCase("quit"));
@@ -149,6 +151,7 @@ public class ClientSend {
             System.out.print("Symbol (\"BEAS\" or \"MSFT\", \"quit\" to quit): ");
             buffer.append(" symbol=");
             symbol = stdin.readLine();
+            quit = (symbol == null);
             if (symbol!=null && symbol.trim().length()!=0) {
               quit = (symbol.equalsIgnoreCase("quit"));
               beas = symbol.equalsIgnoreCase("BEAS");
@@ -167,6 +170,7 @@ public class ClientSend {
                     System.out.print("Number of shares (\"quit\" to quit): ");
                     buffer.append(" numShares=");
                     sshares = stdin.readLine();
+                    quit = (sshares == null);
                     if (sshares!=null && sshares.trim().length()!=0) {
                       quit = (sshares.equalsIgnoreCase("quit"));
                       // The record is closed before the count is checked; a rejected or "quit"

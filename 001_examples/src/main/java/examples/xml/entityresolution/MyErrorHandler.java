@@ -13,12 +13,14 @@ import org.xml.sax.SAXParseException;
 public class MyErrorHandler implements ErrorHandler {
 
     /**
-     * Set only by the one-argument constructor; every callback writes here before rethrowing.
+     * Standard error unless the one-argument constructor gives a writer; every callback writes
+     * here before rethrowing.
      */
     private PrintWriter pw;
 
 
     public MyErrorHandler() {
+        this(new PrintWriter(System.err, true));
     }
 
     

@@ -10,8 +10,8 @@ public class OrderBO
     private CustomerBO customerBO;
     private String number;
     /**
-     * Stays null until a constructor, setItems or setItem supplies a list; getNumberOfItems and
-     * printOrder require it to be non-null.
+     * Stays null until a constructor, setItems or setItem supplies a list; getNumberOfItems
+     * requires it to be non-null, and printOrder then prints no items.
      */
     private Vector items;
     
@@ -61,7 +61,7 @@ public class OrderBO
     }
     
     /**
-     * Requires both the customer and the item list to be set.
+     * Requires the customer to be set; an order without an item list prints no items.
      */
     public void printOrder()
     {
@@ -76,7 +76,7 @@ public class OrderBO
         log("  "+customerBO.getCity()+", "
               + customerBO.getState()+" "+customerBO.getZip());
         log("Order Info:");
-        for (int i = 0; i < items.size(); i++)
+        for (int i = 0; items != null && i < items.size(); i++)
         {
             // Every element must be an ItemBO, or this cast fails.
             ItemBO item = (ItemBO)items.elementAt(i);

@@ -94,6 +94,8 @@ public class Client {
             log("that you have deployed the ejb with the JNDI name "+JNDI_NAME+" on "+
                 "the WebLogic server at "+url);
             throw ne;
+        } finally {
+            ctx.close();
         }
     }
 
