@@ -99,8 +99,8 @@ public class StreamParser {
 
         log("parse");
 
-        // advance to the first start element (event type 2) and read it
-        xmlInputStream.skip(2);
+        // advance to the first start element and read it
+        xmlInputStream.skip(XMLEvent.START_ELEMENT);
         // next() consumes the root start tag, so the loop below starts inside the order element.
         XMLEvent xmlEvent = xmlInputStream.next();
 
@@ -112,14 +112,14 @@ public class StreamParser {
         }
 
         // get the order
-        StartElement order = (StartElement) (xmlEvent);
+        StartElement order = (StartElement) xmlEvent;
 
         orderBO = new OrderBO();
         orderBO.setOrderNumber(getAttribute(order, "number"));
 
 	// Each pass finds the next start element inside order. It must be customer or itemlist; any
 	// other name aborts the parse.
-	while(xmlInputStream.skip(2)) {
+	while(xmlInputStream.skip(XMLEvent.START_ELEMENT)) {
 
             xmlEvent = xmlInputStream.peek();
             XMLName xmlName = xmlEvent.getName();
@@ -160,10 +160,10 @@ public class StreamParser {
 
         CustomerBO customerBO = new CustomerBO();
 
-        // Without this, skip(2) would return the customer tag itself instead of its children.
+        // Without this, the loop below would stop at the customer tag instead of its children.
         xmlInputStream.skip();  // skip the customer start tag
 
-        while (xmlInputStream.skip(2)) {
+        while (xmlInputStream.skip(XMLEvent.START_ELEMENT)) {
 
             // Attributes are read from every child element. Unknown names are ignored, and a
             // repeated name overwrites the earlier value.
@@ -232,7 +232,7 @@ public class StreamParser {
         xmlInputStream.skip();
 
         // loop through the description, quantity, and unitPrice tags
-        while (xmlInputStream.skip(2)) {
+        while (xmlInputStream.skip(XMLEvent.START_ELEMENT)) {
 
 	    xmlEvent = xmlInputStream.peek();
             XMLName xmlName = xmlEvent.getName();
@@ -240,8 +240,8 @@ public class StreamParser {
             // Only description, quantity and unitPrice are read; other children are passed over.
             if (xmlName.getLocalName().equals("description")) {
 
-                // advance to the character data (event type 16)
-                xmlInputStream.skip(16);
+                // advance to the character data
+                xmlInputStream.skip(XMLEvent.CHARACTER_DATA);
 
                 // now the next event is the CharacterData
                 CharacterData characterData =
@@ -256,8 +256,8 @@ public class StreamParser {
 
             } else if (xmlName.getLocalName().equals("quantity")) {
 
-                // advance to the character data (event type 16)
-                xmlInputStream.skip(16);
+                // advance to the character data
+                xmlInputStream.skip(XMLEvent.CHARACTER_DATA);
 
                 // now the next event is the CharacterData
                 CharacterData characterData =
@@ -272,8 +272,8 @@ public class StreamParser {
 
             } else if (xmlName.getLocalName().equals("unitPrice")) {
 
-                // advance to the character data (event type 16)
-                xmlInputStream.skip(16);
+                // advance to the character data
+                xmlInputStream.skip(XMLEvent.CHARACTER_DATA);
 
                 // now the next event is the CharacterData
                 CharacterData characterData =
@@ -309,7 +309,7 @@ public class StreamParser {
 	// skip the itemlist start tag
 	xmlInputStream.skip();
 
-        while (xmlInputStream.skip(2)) {
+        while (xmlInputStream.skip(XMLEvent.START_ELEMENT)) {
 
 	    xmlEvent = xmlInputStream.peek();
 	    XMLName xmlName = xmlEvent.getName();
