@@ -36,15 +36,15 @@ public final class ReceiveInTxBean_ysixv8_EOImpl
     o = (WLEnterpriseBean)wi.getBean();
     // The previous state is kept so that the finally block can restore it, even when the bean
     // throws.
-    oldMethodState = ((WLEnterpriseBean)wi.getBean()).__WL_getMethodState();
+    oldMethodState = o.__WL_getMethodState();
     try {
-      ((WLEnterpriseBean)o).__WL_setMethodState(128);
+      o.__WL_setMethodState(128);
       ((ReceiveInTxBean)o).receiveMessages();
     } catch (java.lang.Throwable th) {
       currTxException = th;
     }
      finally {
-      ((WLEnterpriseBean)o).__WL_setMethodState(oldMethodState);
+      o.__WL_setMethodState(oldMethodState);
     }
     try {
       super.postInvoke(wi,currTxException);
@@ -53,7 +53,7 @@ public final class ReceiveInTxBean_ysixv8_EOImpl
       // text to fit the throws clause.
       if (ex instanceof java.rmi.RemoteException) 
         throw (java.rmi.RemoteException)ex;
-      throw new java.rmi.UnexpectedException(new java.lang.StringBuffer().append("Unexpected exception in ").append("examples.jta.jmsjdbc.ReceiveInTxBean").append(".receiveMessages():").append(EOL).append(weblogic.utils.StackTraceUtils.throwable2StackTrace(ex)).toString(),(java.lang.Exception)ex);
+      throw new java.rmi.UnexpectedException(new java.lang.StringBuffer().append("Unexpected exception in ").append("examples.jta.jmsjdbc.ReceiveInTxBean").append(".receiveMessages():").append(EOL).append(weblogic.utils.StackTraceUtils.throwable2StackTrace(ex)).toString(),ex);
     }
   }
 
