@@ -123,16 +123,16 @@ public class ClientReceive
         System.setProperty("javax.xml.parsers.SAXParserFactory", 
             "weblogic.apache.xerces.jaxp.SAXParserFactoryImpl");
         
-        SAXParserFactory factory2 = SAXParserFactory.newInstance();
+        SAXParserFactory parserFactory = SAXParserFactory.newInstance();
         // External general entities, external parameter entities and the external DTD are all
         // turned off, so parsing the message text does not load files or URLs it names.
-        factory2.setFeature(
+        parserFactory.setFeature(
             "http://xml.org/sax/features/external-general-entities", false);
-        factory2.setFeature(
+        parserFactory.setFeature(
             "http://xml.org/sax/features/external-parameter-entities", false);
-        factory2.setFeature(
+        parserFactory.setFeature(
             "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        SAXParser parser = factory2.newSAXParser();
+        SAXParser parser = parserFactory.newSAXParser();
         RequestHandler dr = new RequestHandler();
         
         // The XML is read from the in-memory string, so no system ID is set on the source.

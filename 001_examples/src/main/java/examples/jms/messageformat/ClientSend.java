@@ -11,7 +11,6 @@ import javax.jms.QueueConnectionFactory;
 import javax.jms.QueueSender;
 import javax.jms.QueueSession;
 import javax.jms.Session;
-import javax.jms.TextMessage;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -219,7 +218,7 @@ public class ClientSend {
    */
   public void send (String buffer) 
     throws JMSException {
-    ((TextMessage)xmsg).setText(buffer);
+    xmsg.setText(buffer);
     qsender.send(xmsg);
   }  
 }
