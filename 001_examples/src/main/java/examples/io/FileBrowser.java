@@ -70,8 +70,7 @@ public class FileBrowser {
     private static String input(String prompt) {
         System.out.print(prompt);
         try {
-            String line = is.readLine();
-            return line;
+            return is.readLine();
         } catch (IOException e) {
             // A read failure ends the program with an Error instead of returning to the command
             // loop.
@@ -302,7 +301,7 @@ public class FileBrowser {
                 output("none");
                 output("Displaying local file system " + 
                        LOCAL_FILE_SYSTEM_NAME + " on client");
-                fileSystemName = "#";
+                fileSystemName = LOCAL_FILE_SYSTEM_NAME;
             } else if (v.size() == 1) {
                 fileSystemName = (String)v.elementAt(0);
             } else {
@@ -331,7 +330,7 @@ public class FileBrowser {
         // The client file system is looked up under the empty name, while the prompt keeps showing
         // "#".
         String name = fileSystemName;
-        if (fileSystemName.equals("#"))
+        if (fileSystemName.equals(LOCAL_FILE_SYSTEM_NAME))
             name = "";
         
         /* Get the T3FileSystem */
