@@ -16,7 +16,7 @@ import examples.cluster.rmi.HelloCluster;
 import examples.cluster.utils.ClusterUtils;
 
 /**
- * Jobs 4 and 5: HelloClusterImpl bound in two servers names the server it is bound in, and
+ * HelloClusterImpl bound in two servers names the server it is bound in, and
  * ClusterUtils counts each server's share of the replies.
  */
 class ClusterTest {

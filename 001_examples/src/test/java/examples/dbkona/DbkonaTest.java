@@ -20,7 +20,7 @@ import weblogic.db.jdbc.KeyDef;
 import weblogic.db.jdbc.TableDataSet;
 
 /**
- * Jobs 6 to 9, the dbkona examples on the Oracle stand-in, and the rules of TableDataSet.save.
+ * The dbkona examples on the Oracle stand-in, and the rules of TableDataSet.save.
  */
 class DbkonaTest {
   static final String[] DEMO = {"7369 - SMITH - 1980-12-17 00:00:00.0",

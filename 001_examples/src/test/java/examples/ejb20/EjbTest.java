@@ -22,7 +22,7 @@ import examples.ejb11.extensions.readMostly.StockHome;
 import examples.ejb11.extensions.readMostly.StockWriterHome;
 
 /**
- * Jobs 10, 11 and 22: the Trader, Account and Stock beans in the stand-in's EJB container.
+ * The Trader, Account and Stock beans in the stand-in's EJB container.
  */
 class EjbTest {
 

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import examples.StandIn;
 
 /**
- * Jobs 12 and 13: the server's file systems, browsed and written through the file services.
+ * The server's file systems, browsed and written through the file services.
  */
 class FileServicesTest {
 

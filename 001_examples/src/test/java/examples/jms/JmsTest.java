@@ -25,7 +25,7 @@ import examples.jms.messageformat.ClientReceive;
 import examples.jms.messageformat.ClientSend;
 
 /**
- * Jobs 14 to 16 and 19: XML trades sent and received on a queue, trades from a topic.
+ * XML trades sent and received on a queue, trades from a topic.
  */
 class JmsTest {
 

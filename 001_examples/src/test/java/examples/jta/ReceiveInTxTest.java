@@ -29,7 +29,7 @@ import examples.jta.jmsjdbc.ReceiveInTx;
 import examples.jta.jmsjdbc.ReceiveInTxBean_ysixv8_HomeImpl;
 
 /**
- * Job 23: the generated ReceiveInTx classes, the container's part done as the README does it.
+ * The generated ReceiveInTx classes, the container's part done as the README does it.
  */
 class ReceiveInTxTest {
 

@@ -14,7 +14,7 @@ import examples.rmi.hello.HelloClient;
 import examples.rmi.multihello.sayHello;
 
 /**
- * Jobs 2 and 3: RMI objects bound by name in the stand-in server and called through it.
+ * RMI objects bound by name in the stand-in server and called through it.
  */
 class RmiTest {
 

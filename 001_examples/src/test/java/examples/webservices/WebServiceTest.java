@@ -9,7 +9,7 @@ import examples.StandIn;
 import examples.webservices.complex.statelessSession.Client;
 
 /**
- * Job 17: the trader web service, reached through its WSDL, trades through the Trader bean.
+ * The trader web service, reached through its WSDL, trades through the Trader bean.
  */
 class WebServiceTest {
 

@@ -22,7 +22,7 @@ import examples.xml.orderParser.Client;
 
 class XmlTest {
 
-    /** Job 18: the sample order is printed; a document with another root is refused. */
+    /** The sample order is printed; a document with another root is refused. */
     @Test
     void orderParser(@TempDir Path dir) throws Exception {
         String out = StandIn.out(() -> Client.main(new String[] {"../order.xml"}));
@@ -35,7 +35,7 @@ class XmlTest {
         assertFalse(out.contains("Successfully"), out);
     }
 
-    /** Job 20: a malformed document is written to the writer and ends the parse. */
+    /** A malformed document is written to the writer and ends the parse. */
     @Test
     void errorHandler() throws Exception {
         StringWriter w = new StringWriter();

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import examples.StandIn;
 
 /**
- * Job 1: the PointBase stand-in (an H2 TCP server on 9092) is stopped, and a second run finds none.
+ * The PointBase stand-in (an H2 TCP server on 9092) is stopped, and a second run finds none.
  */
 class StopPointBaseServerTest {
 
